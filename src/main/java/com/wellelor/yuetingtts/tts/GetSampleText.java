@@ -1,0 +1,26 @@
+package com.wellelor.yuetingtts.tts;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.wellelor.yuetingtts.R;
+
+/**
+ * Returns the sample text for the platform, regardless of the requested language.
+ */
+public class GetSampleText extends AppCompatActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		Intent returnData = new Intent();
+		Intent intent = getIntent();
+		returnData.putExtra(TextToSpeech.Engine.EXTRA_SAMPLE_TEXT, getString(R.string.sample_text));
+		setResult(TextToSpeech.LANG_AVAILABLE, returnData);
+		finish();
+	}
+}
