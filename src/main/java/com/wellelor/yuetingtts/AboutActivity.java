@@ -27,7 +27,7 @@ public class AboutActivity extends Activity {
         // Version and date are fixed text joined to localized labels; each block is enlarged by
         // big and split by br before HTML parsing.
         String str = "<big>" + getString(R$string.about) + "</big><br></br>"
-                + "<big>" + getString(com.umeng.umzid.R.string.app_name) + "</big><br></br>"
+                + "<big>" + getString(R$string.app_name) + "</big><br></br>"
                 + "<big>" + getString(R$string.baoyiapp_version) + "1.6</big><br></br>"
                 + "<big>" + getString(R$string.baoyiapp_date) + "2026" + "年04月10日" + "</big><br></br>"
                 + "<big>" + getString(R$string.baoyiapp_make) + "</big><br></br>"

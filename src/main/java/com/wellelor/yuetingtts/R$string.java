@@ -55,6 +55,7 @@ public final class R$string {
     public static final int tts_speed_up_sample_text = 2131689619;
     public static final int tts_test_text = 2131689620;
     public static final int umeng_appkey = 2131689621;
+    public static final int welcome_intro = 2131689622;
 
     private R$string() {
     }

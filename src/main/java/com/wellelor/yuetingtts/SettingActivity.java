@@ -14,6 +14,7 @@ import android.preference.PreferenceScreen;
 import android.speech.tts.TextToSpeech;
 import android.widget.Toast;
 
+import app.tts.util.ContextHelper;
 import app.tts.util.ResourceExtractor;
 import app.tts.util.VoiceBackStatus;
 
@@ -51,10 +52,10 @@ public class SettingActivity extends PreferenceActivity {
 	 */
 	private boolean checkTtsState() {
 		if (VoiceBackStatus.getAccessibilityStatus(this) != 1) {
-			errorMessage = getString(R.string.error_setting_voice_back_inactive);
+			errorMessage = getString(R$string.setting_baoyireading_not_enabled_warning);
 			return false;
 		} else if (VoiceBackStatus.getJniStatus(this) < 0) {
-			errorMessage = getString(R.string.error_setting_tts_inactive);
+			errorMessage = getString(R$string.setting_baoyireading_not_verfiyed_warning);
 			return false;
 		}
 		return true;
@@ -68,22 +69,22 @@ public class SettingActivity extends PreferenceActivity {
 	private void restoreDefaults() {
 		try {
 			SharedPreferences.Editor editor = prefs.edit();
-			editor.putString("tts_role", getString(R.string.role_default));
-			editor.putInt("tts_volume", getResources().getInteger(R.integer.volume_default));
-			editor.putInt("tts_pitch", getResources().getInteger(R.integer.pitch_default));
-			editor.putInt("tts_speed", getResources().getInteger(R.integer.speed_default));
-			editor.putString("tts_digit_style", getString(R.string.digit_style_default));
-			editor.putString("tts_effect", getString(R.string.effect_default));
-			editor.putString("tts_sound_style", getString(R.string.sound_style_default));
-			editor.putString("tts_eng_role", getString(R.string.eng_role_default));
-			editor.putInt("tts_eng_volume", getResources().getInteger(R.integer.volume_default));
-			editor.putInt("tts_eng_pitch", getResources().getInteger(R.integer.pitch_default));
-			editor.putInt("tts_eng_speed", getResources().getInteger(R.integer.speed_default));
+			editor.putString("tts_role", getString(R$string.default_tts_role));
+			editor.putInt("tts_volume", getResources().getInteger(R$integer.default_tts_volume));
+			editor.putInt("tts_pitch", getResources().getInteger(R$integer.default_tts_pitch));
+			editor.putInt("tts_speed", getResources().getInteger(R$integer.default_tts_speed));
+			editor.putString("tts_digit_style", getString(R$string.default_tts_digit_style));
+			editor.putString("tts_effect", getString(R$string.default_tts_effect));
+			editor.putString("tts_sound_style", getString(R$string.default_tts_sound_style));
+			editor.putString("tts_eng_role", getString(R$string.default_eng_tts_role));
+			editor.putInt("tts_eng_volume", getResources().getInteger(R$integer.default_tts_volume));
+			editor.putInt("tts_eng_pitch", getResources().getInteger(R$integer.default_tts_pitch));
+			editor.putInt("tts_eng_speed", getResources().getInteger(R$integer.default_tts_speed));
 			// The English style key takes the digit style default.
-			editor.putString("tts_eng_style", getString(R.string.digit_style_default));
-			editor.putString("tts_eng_effect", getString(R.string.effect_default));
-			editor.putString("tts_eng_sound_style", getString(R.string.sound_style_default));
-			editor.putString("speed_ratio", getString(R.string.speed_ratio_default));
+			editor.putString("tts_eng_style", getString(R$string.default_tts_digit_style));
+			editor.putString("tts_eng_effect", getString(R$string.default_tts_effect));
+			editor.putString("tts_eng_sound_style", getString(R$string.default_tts_sound_style));
+			editor.putString("speed_ratio", getString(R$string.default_tts_speed_ratio));
 			editor.commit();
 		} catch (Exception e) {
 		}
@@ -127,7 +128,7 @@ public class SettingActivity extends PreferenceActivity {
 		ActionBar actionBar = getActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
-			actionBar.setHomeActionContentDescription(R.string.navigate_up);
+			actionBar.setHomeActionContentDescription(R$string.back);
 		}
 
 		// Device protected storage exists from API 24; it keeps the settings readable before the
@@ -136,7 +137,7 @@ public class SettingActivity extends PreferenceActivity {
 			getPreferenceManager().setStorageDeviceProtected();
 
 		getPreferenceManager().setSharedPreferencesName("tts_settings");
-		addPreferencesFromResource(R.xml.app_settings);
+		addPreferencesFromResource(R$xml.tts_setting_layout);
 
 		prefs = getPreferenceManager().getSharedPreferences();
 
@@ -220,7 +221,7 @@ public class SettingActivity extends PreferenceActivity {
 	protected void onResume() {
 		super.onResume();
 		if (!UMConfigure.isInit) {
-			UMConfigure.init(this, getString(R.string.umeng_key), "yueting_tts", UMConfigure.DEVICE_TYPE_PHONE, "");
+			UMConfigure.init(this, getString(R$string.umeng_appkey), "yueting_tts", UMConfigure.DEVICE_TYPE_PHONE, "");
 			MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 		}
 
@@ -248,7 +249,7 @@ public class SettingActivity extends PreferenceActivity {
 	}
 
 	private void startVoiceDataCheck() {
-		VoiceDataCheckTask checkTask = new VoiceDataCheckTask(this);
+		VoiceDataCheckTask checkTask = new VoiceDataCheckTask(ContextHelper.getProtectedContext(this));
 		checkTask.execute();
 	}
 
@@ -272,7 +273,7 @@ public class SettingActivity extends PreferenceActivity {
 	}
 
 	private void speakSample() {
-		String sample = getString(R.string.sample_text);
+		String sample = getString(R$string.tts_test_text);
 		// QUEUE_FLUSH stops any earlier sample, so repeated clicks do not queue up.
 		tts.speak(sample, TextToSpeech.QUEUE_FLUSH, null, null);
 	}

@@ -18,7 +18,7 @@ public class YuetingTtsApp extends Application {
 		try {
 			KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 			if (!keyguardManager.isKeyguardLocked()) {
-				UMConfigure.init(this, getString(R.string.umeng_key), "yueting_tts", UMConfigure.DEVICE_TYPE_PHONE, "");
+				UMConfigure.init(this, getString(R$string.umeng_appkey), "yueting_tts", UMConfigure.DEVICE_TYPE_PHONE, "");
 				MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 			}
 		} catch (Exception e) {

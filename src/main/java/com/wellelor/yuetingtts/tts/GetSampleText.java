@@ -6,7 +6,7 @@ import android.speech.tts.TextToSpeech;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.wellelor.yuetingtts.R;
+import com.wellelor.yuetingtts.R$string;
 
 /**
  * Returns the sample text for the platform, regardless of the requested language.
@@ -19,7 +19,7 @@ public class GetSampleText extends AppCompatActivity {
 
 		Intent returnData = new Intent();
 		Intent intent = getIntent();
-		returnData.putExtra(TextToSpeech.Engine.EXTRA_SAMPLE_TEXT, getString(R.string.sample_text));
+		returnData.putExtra(TextToSpeech.Engine.EXTRA_SAMPLE_TEXT, getString(R$string.tts_test_text));
 		setResult(TextToSpeech.LANG_AVAILABLE, returnData);
 		finish();
 	}

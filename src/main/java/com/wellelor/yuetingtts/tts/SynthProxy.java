@@ -21,7 +21,7 @@ import app.tts.util.TextSegment;
 import app.tts.util.TextSegmenter;
 import app.tts.util.VoiceBackStatus;
 
-import com.wellelor.yuetingtts.R;
+import com.wellelor.yuetingtts.R$string;
 import com.wellelor.yuetingtts.speedup.SynthesisCallbackWrapper;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class SynthProxy {
 			EnglishTTSJNIInterface.JniReload();
 			if (VoiceBackStatus.getAccessibilityStatus(context) != 1) {
 				state = -1;
-				errorMessage = context.getString(R.string.error_voice_back_inactive);
+				errorMessage = context.getString(R$string.baoyireading_not_enabled_warning);
 				resetSecondaryParam();
 			} else if (VoiceBackStatus.getJniStatus(context) >= 0) {
 				state = 1;
@@ -96,7 +96,7 @@ public class SynthProxy {
 		public void onChange(boolean selfChanged) {
 			if (VoiceBackStatus.getJniStatus(context) < 0) {
 				state = -2;
-				errorMessage = context.getString(R.string.error_voice_back_restart);
+				errorMessage = context.getString(R$string.baoyireading_not_verfiyed_warning);
 				resetSecondaryParam();
 			} else if (VoiceBackStatus.getAccessibilityStatus(context) == 1) {
 				state = 1;
@@ -120,10 +120,10 @@ public class SynthProxy {
 		prefs.registerOnSharedPreferenceChangeListener(prefListener);
 		if (VoiceBackStatus.getAccessibilityStatus(context) != 1) {
 			state = -1;
-			errorMessage = context.getString(R.string.error_voice_back_inactive);
+			errorMessage = context.getString(R$string.baoyireading_not_enabled_warning);
 		} else if (VoiceBackStatus.getJniStatus(context) < 0) {
 			state = -2;
-			errorMessage = context.getString(R.string.error_voice_back_restart);
+			errorMessage = context.getString(R$string.baoyireading_not_verfiyed_warning);
 		} else {
 			state = 1;
 		}
@@ -304,7 +304,7 @@ public class SynthProxy {
 		SynthesisCallbackWrapper wrapper = new SynthesisCallbackWrapper(callback, speedRatio);
 		wrapper.start(sampleRate, AudioFormat.ENCODING_PCM_16BIT, 1);
 		if (speakIntroOnly) {
-			String welcomeText = context.getResources().getString(R.string.welcome_intro);
+			String welcomeText = context.getResources().getString(R$string.welcome_intro);
 			JniSpeak(welcomeText, wrapper);
 		} else if (ttsSettings.engRole > 0) {
 			// 分离英汉
