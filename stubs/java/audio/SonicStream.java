@@ -5,8 +5,8 @@ import java.util.Arrays;
 
 /**
  * Stand-in for the Sonic speech speed-up library, which no registry here serves; written from its
- * callers. It shortens 16-bit little-endian PCM to about 1/speed of its length and keeps the
- * pitch: it copies short frames of the input unchanged and skips the audio between them.
+ * callers. It changes 16-bit little-endian PCM to about 1/speed of its length and keeps the
+ * pitch: it copies short frames of the input unchanged, speed frames apart.
  */
 public class SonicStream {
     private final int channels;

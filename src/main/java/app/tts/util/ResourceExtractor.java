@@ -16,16 +16,14 @@ import java.io.InputStream;
  */
 public class ResourceExtractor {
     /**
-     * Appends one asset to out; the input stream is not closed if the copy fails.
+     * Appends one asset to out; false when the asset can't be opened or the copy fails.
      */
     private static boolean copyAsset(Context ctx, String asset, FileOutputStream out) {
         AssetManager mgr = ctx.getAssets();
-        try {
-            InputStream in = mgr.open(asset);
+        try (InputStream in = mgr.open(asset)) {
             StreamUtils.copyStream(in, out);
-            in.close();
             return true;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             return false;
         }
@@ -36,16 +34,16 @@ public class ResourceExtractor {
      */
     public static boolean extractEnResource(Context ctx) {
         File file = ctx.getFileStreamPath("en_resource.irf");
-        // An existing file is trusted as complete, so a file left partial by a failed run is never
-        // rebuilt.
+        // An existing file is trusted as complete; a failed run deletes its partial file.
         if (file.exists()) {
             return true;
         }
         try {
             FileOutputStream out = ctx.openFileOutput("en_resource.irf", Context.MODE_PRIVATE);
-            // On a missing part this returns without closing out, leaving a partial file behind.
             for (int i = 1; i < 3; i++) {
                 if (!ResourceExtractor.copyAsset(ctx, "en_resource.irf" + ".00" + i, out)) {
+                    out.close();
+                    file.delete();
                     return false;
                 }
             }
@@ -86,6 +84,8 @@ public class ResourceExtractor {
             // different format.
             for (int i = 1; i < 9; i++) {
                 if (!ResourceExtractor.copyAsset(ctx, "resource.irf" + ".00" + i, out)) {
+                    out.close();
+                    file.delete();
                     Toast.makeText(ctx, ctx.getString(R$string.extract_tts_resource_failed), Toast.LENGTH_SHORT).show();
                     return false;
                 }

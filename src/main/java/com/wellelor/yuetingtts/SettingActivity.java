@@ -215,7 +215,7 @@ public class SettingActivity extends PreferenceActivity {
 
 	/**
 	 * Starts analytics if the application did not start it, then disables every setting and shows
-	 * the reason when the required service is inactive.
+	 * the reason when the required service is inactive, and enables them again once it is active.
 	 */
 	@Override
 	protected void onResume() {
@@ -233,6 +233,10 @@ public class SettingActivity extends PreferenceActivity {
 			}
 			Context ctx = getApplicationContext();
 			Toast.makeText(ctx, errorMessage, Toast.LENGTH_LONG).show();
+		} else {
+			for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
+				getPreferenceScreen().getPreference(i).setEnabled(true);
+			}
 		}
 	}
 

@@ -2,9 +2,13 @@ package app.tts.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import app.tts.prefs.TtsSettings;
 
@@ -37,6 +41,24 @@ public class VoiceDataAndSettingsTest {
         Files.write(english.toPath(), new byte[] {7});
         assertTrue(ResourceExtractor.extractEnResource(context));
         assertArrayEquals(new byte[] {7}, Files.readAllBytes(english.toPath()));
+    }
+
+    @Test
+    public void aFailedExtractionLeavesNoFileBehindSoTheNextOneRebuildsIt() {
+        Context withoutParts = new ContextWrapper(context) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        assertFalse(ResourceExtractor.ensureResource(withoutParts));
+        assertFalse(ResourceExtractor.extractEnResource(withoutParts));
+        assertFalse(context.getFileStreamPath("resource.irf").exists());
+        assertFalse(context.getFileStreamPath("en_resource.irf").exists());
+        assertTrue(ResourceExtractor.ensureResource(context));
+        assertTrue(ResourceExtractor.extractEnResource(context));
+        assertTrue(context.getFileStreamPath("resource.irf").length() > 0);
+        assertTrue(context.getFileStreamPath("en_resource.irf").length() > 0);
     }
 
     @Test

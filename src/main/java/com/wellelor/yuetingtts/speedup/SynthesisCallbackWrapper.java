@@ -23,8 +23,8 @@ public class SynthesisCallbackWrapper {
 		this.mCallback = underlying;
 		this.mSpeedRatio = speedRatio;
 
-		// Sonic is prepared only for ratios above 1.
-		if (speedRatio > 1) {
+		// Sonic is prepared for every ratio that audioAvailable sends through it.
+		if (speedRatio != 1) {
 			if (mSonic == null) {
 				mSonic = createSonic(speedRatio);
 			} else {
@@ -69,7 +69,7 @@ public class SynthesisCallbackWrapper {
 	public void setSpeedRatio(float speedRatio) {
 		if (speedRatio != this.mSpeedRatio) {
 			this.mSpeedRatio = speedRatio;
-			if (speedRatio > 1) {
+			if (speedRatio != 1) {
 				if (mSonic == null) {
 					mSonic = createSonic(speedRatio);
 				} else {

@@ -36,7 +36,7 @@ public class SynthProxy {
 
 	private boolean speakIntroOnly = false;
 
-	private int failCount;
+	private volatile int failCount;
 
 	private static int sampleRate = 16000;
 
@@ -52,7 +52,7 @@ public class SynthProxy {
 
 	private TtsSettings ttsSettings;
 
-	private int state;
+	private volatile int state;
 	private String errorMessage;
 
 	public static native int JniCreate(String resourcePath);
@@ -83,7 +83,9 @@ public class SynthProxy {
 			} else if (VoiceBackStatus.getJniStatus(context) >= 0) {
 				state = 1;
 				failCount = 0;
-				applyParams(ttsSettings);
+				if (ttsSettings != null) {
+					applyParams(ttsSettings);
+				}
 			}
 		}
 	};
@@ -101,7 +103,9 @@ public class SynthProxy {
 			} else if (VoiceBackStatus.getAccessibilityStatus(context) == 1) {
 				state = 1;
 				failCount = 0;
-				applyParams(ttsSettings);
+				if (ttsSettings != null) {
+					applyParams(ttsSettings);
+				}
 			}
 		}
 	};
@@ -275,9 +279,8 @@ public class SynthProxy {
 				return;
 			}
 		}
-		// The text is checked here, but ttsSettings is not, so a failed load makes the next line
-		// throw.
-		if (request == null || request.getText() == null) {
+		// Settings that failed to load are null, and the request then ends without audio.
+		if (request == null || request.getText() == null || ttsSettings == null) {
 			callback.done();
 			return;
 		}

@@ -35,6 +35,7 @@ public class YuetingTextToSpeechService extends TextToSpeechService {
 			this.synthProxy.synthesizeText(request, callback);
 		} catch (Exception e) {
 			logError(e);
+			callback.error();
 			stopSelf();
 		}
 	}

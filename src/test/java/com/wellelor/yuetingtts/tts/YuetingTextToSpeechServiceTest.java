@@ -83,6 +83,14 @@ public class YuetingTextToSpeechServiceTest {
     }
 
     @Test
+    public void aRequestStillEndsWithDoneWhenTheStoredSettingsCannotBeRead() {
+        controller.destroy();
+        prefs().edit().putString("tts_role", "").commit();
+        start();
+        assertTrue(speak("你好").done);
+    }
+
+    @Test
     public void zhoAndEngAreAvailableAndTheLoadedLanguageIsReported() {
         assertEquals(TextToSpeech.LANG_AVAILABLE, service.onIsLanguageAvailable("zho", "CHN", ""));
         assertEquals(TextToSpeech.LANG_AVAILABLE, service.onIsLanguageAvailable("eng", "USA", ""));
