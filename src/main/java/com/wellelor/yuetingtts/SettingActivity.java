@@ -226,17 +226,14 @@ public class SettingActivity extends PreferenceActivity {
 		}
 
 		MobclickAgent.onPageStart(getLocalClassName());
-		if (!checkTtsState()) {
-			int l = getPreferenceScreen().getPreferenceCount();
-			for (int i = 0; i < l; i++) {
-				getPreferenceScreen().getPreference(i).setEnabled(false);
-			}
+		boolean ready = checkTtsState();
+		int l = getPreferenceScreen().getPreferenceCount();
+		for (int i = 0; i < l; i++) {
+			getPreferenceScreen().getPreference(i).setEnabled(ready);
+		}
+		if (!ready) {
 			Context ctx = getApplicationContext();
 			Toast.makeText(ctx, errorMessage, Toast.LENGTH_LONG).show();
-		} else {
-			for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
-				getPreferenceScreen().getPreference(i).setEnabled(true);
-			}
 		}
 	}
 
