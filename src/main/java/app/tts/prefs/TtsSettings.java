@@ -64,8 +64,7 @@ public class TtsSettings {
             context = ContextHelper.getProtectedContext(context);
         }
 
-        SharedPreferences preferences = context.getSharedPreferences("tts_settings", Context.MODE_PRIVATE);
-        return preferences;
+        return context.getSharedPreferences("tts_settings", Context.MODE_PRIVATE);
     }
 
     /**

@@ -15,7 +15,6 @@ public class StreamUtils {
             byte[] buffer = new byte[256 * 1024]; // 256K
             while (true) {
                 int read = input.read(buffer, 0, buffer.length);
-                input.available();
                 if (read > -1) {
                     output.write(buffer, 0, read);
                 }

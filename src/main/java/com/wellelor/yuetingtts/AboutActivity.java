@@ -21,15 +21,15 @@ public class AboutActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R$layout.app_about);
-        aboutText = (TextView) findViewById(R$id.baoyiapp_about_content);
-        phoneView = (TextView) findViewById(R$id.tv_about_phone);
-        officialView = (TextView) findViewById(R$id.tv_about_official);
+        aboutText = findViewById(R$id.baoyiapp_about_content);
+        phoneView = findViewById(R$id.tv_about_phone);
+        officialView = findViewById(R$id.tv_about_official);
         // Version and date are fixed text joined to localized labels; each block is enlarged by
         // big and split by br before HTML parsing.
         String str = "<big>" + getString(R$string.about) + "</big><br></br>"
                 + "<big>" + getString(R$string.app_name) + "</big><br></br>"
                 + "<big>" + getString(R$string.baoyiapp_version) + "1.6</big><br></br>"
-                + "<big>" + getString(R$string.baoyiapp_date) + "2026" + "年04月10日" + "</big><br></br>"
+                + "<big>" + getString(R$string.baoyiapp_date) + "2026年04月10日" + "</big><br></br>"
                 + "<big>" + getString(R$string.baoyiapp_make) + "</big><br></br>"
                 + "<big>" + getString(R$string.baoyiapp_alert) + "</big><br></br>"
                 + "<big>" + getString(R$string.baoyiapp_weibo) + "</big><br></br>"

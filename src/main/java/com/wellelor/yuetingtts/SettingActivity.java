@@ -92,14 +92,10 @@ public class SettingActivity extends PreferenceActivity {
 
 	public void updateSummaries() {
 		// Let's show some data about the preference
-		CharSequence pref_role = rolePref.getEntry();
-		rolePref.setSummary(pref_role);
-		CharSequence pref_digit_style = digitStylePref.getEntry();
-		digitStylePref.setSummary(pref_digit_style);
-		CharSequence pref_eng_role = engRolePref.getEntry();
-		engRolePref.setSummary(pref_eng_role);
-		CharSequence pref_eng_style = engStylePref.getEntry();
-		engStylePref.setSummary(pref_eng_style);
+		rolePref.setSummary(rolePref.getEntry());
+		digitStylePref.setSummary(digitStylePref.getEntry());
+		engRolePref.setSummary(engRolePref.getEntry());
+		engStylePref.setSummary(engStylePref.getEntry());
 
 		// Stored values are steps, and the summary shows five percent per step; for example, a
 		// value of 10 is shown as "50%".
@@ -232,8 +228,7 @@ public class SettingActivity extends PreferenceActivity {
 			getPreferenceScreen().getPreference(i).setEnabled(ready);
 		}
 		if (!ready) {
-			Context ctx = getApplicationContext();
-			Toast.makeText(ctx, errorMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -250,8 +245,7 @@ public class SettingActivity extends PreferenceActivity {
 	}
 
 	private void startVoiceDataCheck() {
-		VoiceDataCheckTask checkTask = new VoiceDataCheckTask(ContextHelper.getProtectedContext(this));
-		checkTask.execute();
+		new VoiceDataCheckTask(ContextHelper.getProtectedContext(this)).execute();
 	}
 
 	/**

@@ -18,7 +18,6 @@ public class GetSampleText extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		Intent returnData = new Intent();
-		Intent intent = getIntent();
 		returnData.putExtra(TextToSpeech.Engine.EXTRA_SAMPLE_TEXT, getString(R$string.tts_test_text));
 		setResult(TextToSpeech.LANG_AVAILABLE, returnData);
 		finish();

@@ -175,14 +175,14 @@ public class SynthProxy {
 	 * gives -32768.
 	 */
 	public static void applyEnglishParams(TtsSettings settings) {
-		int engVol = (int) ((20 - settings.engVolume) * 65535 / 20);
-		EnglishTTSJNIInterface.JniSetParam(1284, (int) (Short.MAX_VALUE - engVol));
+		int engVol = (20 - settings.engVolume) * 65535 / 20;
+		EnglishTTSJNIInterface.JniSetParam(1284, Short.MAX_VALUE - engVol);
 
-		int engSpeed = (int) ((20 - settings.engSpeed) * 65535 / 20);
-		EnglishTTSJNIInterface.JniSetParam(1282, (int) (Short.MAX_VALUE - engSpeed));
+		int engSpeed = (20 - settings.engSpeed) * 65535 / 20;
+		EnglishTTSJNIInterface.JniSetParam(1282, Short.MAX_VALUE - engSpeed);
 
-		int engPitch = (int) ((20 - settings.engPitch) * 65535 / 20);
-		EnglishTTSJNIInterface.JniSetParam(1283, (int) (Short.MAX_VALUE - engPitch));
+		int engPitch = (20 - settings.engPitch) * 65535 / 20;
+		EnglishTTSJNIInterface.JniSetParam(1283, Short.MAX_VALUE - engPitch);
 		EnglishTTSJNIInterface.JniSetParam(1280, settings.engRole);
 		EnglishTTSJNIInterface.JniSetParam(770, settings.digitStyle);
 		EnglishTTSJNIInterface.JniSetParam(774, settings.engStyle);
@@ -197,12 +197,12 @@ public class SynthProxy {
 	 * English parameters are applied afterwards.
 	 */
 	public static void applyParams(TtsSettings settings) {
-		int vol = (int) ((20 - settings.volume) * 65535 / 20);
-		JniSetParam(1284, (int) (Short.MAX_VALUE - vol));
-		int speed = (int) ((20 - settings.speed) * 65535 / 20);
-		JniSetParam(1282, (int) (Short.MAX_VALUE - speed));
-		int pitch = (int) ((20 - settings.pitch) * 65535 / 20);
-		JniSetParam(1283, (int) (Short.MAX_VALUE - pitch));
+		int vol = (20 - settings.volume) * 65535 / 20;
+		JniSetParam(1284, Short.MAX_VALUE - vol);
+		int speed = (20 - settings.speed) * 65535 / 20;
+		JniSetParam(1282, Short.MAX_VALUE - speed);
+		int pitch = (20 - settings.pitch) * 65535 / 20;
+		JniSetParam(1283, Short.MAX_VALUE - pitch);
 		JniSetParam(1280, settings.role);
 		JniSetParam(770, settings.digitStyle);
 		JniSetParam(774, settings.engStyle);
@@ -230,7 +230,6 @@ public class SynthProxy {
 		public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 			ttsSettings = TtsSettings.loadSettings(context);
 			applyParams(ttsSettings);
-			return;
 		}
 	};
 
@@ -322,7 +321,6 @@ public class SynthProxy {
 			JniSpeak(text, wrapper);
 		}
 		wrapper.done();
-		return;
 	}
 
 	public void stopSynthesis() {

@@ -37,8 +37,8 @@ public class SeekBarPreference extends DialogPreference {
     @Override
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
-        final TextView textView = (TextView) view.findViewById(R$id.text_view);
-        seekBar = (SeekBar) view.findViewById(R$id.seek_bar);
+        final TextView textView = view.findViewById(R$id.text_view);
+        seekBar = view.findViewById(R$id.seek_bar);
         seekBar.setMax(MAX_STEP);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
