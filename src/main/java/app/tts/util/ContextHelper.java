@@ -17,7 +17,7 @@ public class ContextHelper {
      */
     public static Context getProtectedContext(Context context) {
         Context protectedContext = context;
-        if (Build.VERSION.SDK_INT >= 24 && context != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context != null) {
             Context tmpContext = ContextCompat.createDeviceProtectedStorageContext(context);
             if (tmpContext != null) {
                 protectedContext = tmpContext;

@@ -45,7 +45,7 @@ public class AboutActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 // Opens the website in whatever app handles VIEW for http; with no such app
                 // startActivity throws.
                 Uri content_url = Uri.parse("http://www.vendor.example/");

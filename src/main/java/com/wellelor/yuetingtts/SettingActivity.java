@@ -129,7 +129,7 @@ public class SettingActivity extends PreferenceActivity {
 
 		// Device protected storage exists from API 24; it keeps the settings readable before the
 		// user unlocks the device.
-		if (Build.VERSION.SDK_INT >= 24)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 			getPreferenceManager().setStorageDeviceProtected();
 
 		getPreferenceManager().setSharedPreferencesName("tts_settings");

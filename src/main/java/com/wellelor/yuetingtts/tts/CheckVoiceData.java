@@ -26,7 +26,7 @@ public class CheckVoiceData extends AppCompatActivity {
 	 * Empty entries are dropped; a missing extra gives an empty list.
 	 */
 	private List<String> parseRequestedVoices(Intent sourceIntent) {
-		List<String> requestedVoices = sourceIntent.getStringArrayListExtra("checkVoiceDataFor");
+		List<String> requestedVoices = sourceIntent.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_CHECK_VOICE_DATA_FOR);
 		ArrayList<String> filteredVoices = new ArrayList<String>();
 		if (requestedVoices != null) {
 			for (String requestedVoice : requestedVoices) {
