@@ -19,7 +19,7 @@ public class EnglishTTSJNIInterface {
 
 	public static native int JniSetParam(int param, int value);
 
-	public static native int JniSpeak(String text, SynthesisCallbackWrapper units);
+	public static native int JniSpeak(String text, SynthesisCallbackWrapper callback);
 
 	public static native int JniStop();
 }

@@ -63,7 +63,7 @@ public class SynthProxy {
 
 	public static native int JniSetParam(int param, int value);
 
-	public static native int JniSpeak(String text, SynthesisCallbackWrapper units);
+	public static native int JniSpeak(String text, SynthesisCallbackWrapper callback);
 
 	public static native int JniStop();
 
@@ -310,12 +310,12 @@ public class SynthProxy {
 			JniSpeak(welcomeText, wrapper);
 		} else if (ttsSettings.engRole > 0) {
 			// 分离英汉
-			List<TextSegment> speaks = TextSegmenter.splitByCharType(text);
-			for (TextSegment speak : speaks) {
-				if (speak.getType() == 1)
-					EnglishTTSJNIInterface.JniSpeak(speak.getText(), wrapper);
+			List<TextSegment> segments = TextSegmenter.splitByCharType(text);
+			for (TextSegment segment : segments) {
+				if (segment.getType() == 1)
+					EnglishTTSJNIInterface.JniSpeak(segment.getText(), wrapper);
 				else
-					JniSpeak(speak.getText(), wrapper);
+					JniSpeak(segment.getText(), wrapper);
 			}
 		} else {
 			JniSpeak(text, wrapper);
